@@ -1,0 +1,111 @@
+package com.lanbetia.raygun;
+
+import com.lanbetia.raygun.item.RayGunItem;
+import com.lanbetia.raygun.pap.BlockPackAPunch;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.Event;
+import net.minecraftforge.fml.common.eventhandler.EventPriority;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+/**
+ * While the ray gun is in the main hand, cancels breaking blocks, attacking entities and the
+ * right-click interactions with blocks, items and entities. Right-clicking a Pack-a-Punch block
+ * is let through.
+ */
+@Mod.EventBusSubscriber(modid = "raygun")
+public final class RayGunAttackBlocker {
+
+    private RayGunAttackBlocker() {
+    }
+
+    /**
+     * HIGHEST priority, so the cancel is set before lower-priority handlers see the event.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
+        if (!holdingRayGun(event.getEntityPlayer())) {
+            return;
+        }
+        // Cancel the click and deny both block and item use.
+        event.setCanceled(true);
+        // The cancel is set, and both block use and item use are denied, so neither the block nor
+        // the item acts on the click.
+        event.setUseBlock(Event.Result.DENY);
+        event.setUseItem(Event.Result.DENY);
+    }
+
+    /** Swiping at an entity with the gun is cancelled so it does no melee damage. */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onAttackEntity(AttackEntityEvent event) {
+        if (holdingRayGun(event.getEntityPlayer())) {
+            event.setCanceled(true);
+        }
+    }
+
+    /**
+     * A null player counts as not holding the gun. The empty-stack test runs before the item
+     * check.
+     */
+    private static boolean holdingRayGun(EntityPlayer player) {
+        if (player == null) {
+            return false;
+        }
+        ItemStack held = player.func_184614_ca();
+        return !held.func_190926_b() && held.func_77973_b() instanceof RayGunItem;
+    }
+
+    /**
+     * The Pack-a-Punch test runs first, so the gun can still be used on that block. Every other
+     * block right-click with the gun is cancelled.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
+        // Let right-click on Pack-a-Punch through to its block.
+        if (isPackAPunch(event)) {
+            return;
+        }
+        cancelIfHoldingGun(event);
+    }
+
+    /** True if the targeted block is a Pack-a-Punch. */
+    private static boolean isPackAPunch(PlayerInteractEvent.RightClickBlock event) {
+        // A missing world or position counts as not a Pack-a-Punch, so the click goes on to the
+        // gun check.
+        if (event.getWorld() == null || event.getPos() == null) {
+            return false;
+        }
+        return event.getWorld().func_180495_p(event.getPos()).func_177230_c()
+                instanceof BlockPackAPunch;
+    }
+
+    /** Right-click with the ray gun in hand -> cancelled. */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
+        cancelIfHoldingGun(event);
+    }
+
+    /** Right-click on an entity while holding the ray gun -> cancelled. */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
+    public static void onEntityInteract(PlayerInteractEvent.EntityInteract event) {
+        cancelIfHoldingGun(event);
+    }
+
+    /**
+     * This is the same main-hand test as holdingRayGun. A null player leaves the event untouched.
+     */
+    private static void cancelIfHoldingGun(PlayerInteractEvent event) {
+        EntityPlayer player = event.getEntityPlayer();
+        if (player == null) {
+            return;
+        }
+        ItemStack held = player.func_184614_ca();
+        if (!held.func_190926_b() && held.func_77973_b() instanceof RayGunItem) {
+            event.setCanceled(true);
+        }
+    }
+}
