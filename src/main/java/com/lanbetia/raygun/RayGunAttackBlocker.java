@@ -1,16 +1,16 @@
 package com.lanbetia.raygun;
 
+import com.lanbetia.raygun.block.PackAPunchBlock;
 import com.lanbetia.raygun.item.RayGunItem;
-import com.lanbetia.raygun.pap.BlockPackAPunch;
 
-import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.common.eventhandler.Event;
-import net.minecraftforge.fml.common.eventhandler.EventPriority;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 /**
  * While the ray gun is in the main hand, cancels breaking blocks, attacking entities and the
@@ -28,7 +28,7 @@ public final class RayGunAttackBlocker {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
-        if (!holdingRayGun(event.getEntityPlayer())) {
+        if (!holdingRayGun(event.getEntity())) {
             return;
         }
         // Cancel the click and deny both block and item use.
@@ -42,7 +42,7 @@ public final class RayGunAttackBlocker {
     /** Swiping at an entity with the gun is cancelled so it does no melee damage. */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onAttackEntity(AttackEntityEvent event) {
-        if (holdingRayGun(event.getEntityPlayer())) {
+        if (holdingRayGun(event.getEntity())) {
             event.setCanceled(true);
         }
     }
@@ -51,12 +51,12 @@ public final class RayGunAttackBlocker {
      * A null player counts as not holding the gun. The empty-stack test runs before the item
      * check.
      */
-    private static boolean holdingRayGun(EntityPlayer player) {
+    private static boolean holdingRayGun(Player player) {
         if (player == null) {
             return false;
         }
-        ItemStack held = player.func_184614_ca();
-        return !held.func_190926_b() && held.func_77973_b() instanceof RayGunItem;
+        ItemStack held = player.getMainHandItem();
+        return !held.isEmpty() && held.getItem() instanceof RayGunItem;
     }
 
     /**
@@ -76,11 +76,11 @@ public final class RayGunAttackBlocker {
     private static boolean isPackAPunch(PlayerInteractEvent.RightClickBlock event) {
         // A missing world or position counts as not a Pack-a-Punch, so the click goes on to the
         // gun check.
-        if (event.getWorld() == null || event.getPos() == null) {
+        if (event.getLevel() == null || event.getPos() == null) {
             return false;
         }
-        return event.getWorld().func_180495_p(event.getPos()).func_177230_c()
-                instanceof BlockPackAPunch;
+        return event.getLevel().getBlockState(event.getPos()).getBlock()
+                instanceof PackAPunchBlock;
     }
 
     /** Right-click with the ray gun in hand -> cancelled. */
@@ -99,12 +99,12 @@ public final class RayGunAttackBlocker {
      * This is the same main-hand test as holdingRayGun. A null player leaves the event untouched.
      */
     private static void cancelIfHoldingGun(PlayerInteractEvent event) {
-        EntityPlayer player = event.getEntityPlayer();
+        Player player = event.getEntity();
         if (player == null) {
             return;
         }
-        ItemStack held = player.func_184614_ca();
-        if (!held.func_190926_b() && held.func_77973_b() instanceof RayGunItem) {
+        ItemStack held = player.getMainHandItem();
+        if (!held.isEmpty() && held.getItem() instanceof RayGunItem) {
             event.setCanceled(true);
         }
     }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.ChatFormatting: text colours and styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK,
+    DARK_BLUE,
+    DARK_GREEN,
+    DARK_AQUA,
+    DARK_RED,
+    DARK_PURPLE,
+    GOLD,
+    GRAY,
+    DARK_GRAY,
+    BLUE,
+    GREEN,
+    AQUA,
+    RED,
+    LIGHT_PURPLE,
+    YELLOW,
+    WHITE,
+    BOLD,
+    ITALIC,
+    RESET
+}

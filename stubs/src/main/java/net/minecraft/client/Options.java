@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.client.Options: the use and attack keys, F1 and the camera view.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import org.lwjgl.glfw.GLFW;
+
+public class Options {
+    public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE,
+            GLFW.GLFW_MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
+    public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE,
+            GLFW.GLFW_MOUSE_BUTTON_LEFT, "key.categories.gameplay");
+    public boolean hideGui;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public CameraType getCameraType() {
+        return cameraType;
+    }
+
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
+}
