@@ -111,6 +111,7 @@ public final class ClientEvents {
     @SubscribeEvent
     public static void onLogout(final ClientPlayerNetworkEvent.LoggingOut event) {
         ClientHooks.clear();
+        AimState.clear();
     }
 
     /**

@@ -35,7 +35,8 @@ public class ReloadRequestC2S {
             // Without a Ray Gun in the main hand nothing is sent back, not even a cleared
             // state.
             if (!held.isEmpty() && held.getItem() instanceof RayGunItem) {
-                if (!ReloadManager.start(player)) {
+                // A request during a running reload is not a refusal; the client keeps its state.
+                if (!ReloadManager.start(player) && !ReloadManager.isReloading(player)) {
                     // Reload refused: tell the client its reload state is cleared.
                     ModNetwork.CHANNEL.send(
                             new ReloadS2C(player.getId(), false), PacketDistributor.PLAYER.with(player));

@@ -346,7 +346,12 @@ public final class Host {
         }
         Minecraft mc = Minecraft.getInstance();
         if (player == localServerPlayer && mc.player != null && mc.level != null) {
+            // The client's changes to the (shared) inventory are only a prediction: the server's slot sync puts back what it holds.
+            List<ItemStack> before = player.getInventory().items.stream().map(ItemStack::copy).toList();
             mc.level.getBlockState(pos).useWithoutItem(mc.level, mc.player, hit);
+            for (int i = 0; i < before.size(); i++) {
+                player.getInventory().items.set(i, before.get(i));
+            }
         }
         return player.serverLevel().getBlockState(pos).useWithoutItem(player.serverLevel(), player, hit);
     }
