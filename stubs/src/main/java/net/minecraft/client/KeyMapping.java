@@ -8,26 +8,14 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public class KeyMapping {
-    private final String name;
     private final InputConstants.Type type;
     private final int keyCode;
-    private final String category;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.type = type;
         this.keyCode = keyCode;
-        this.category = category;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /** One press of the key, queued until consumeClick takes it. */

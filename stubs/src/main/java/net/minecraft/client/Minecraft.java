@@ -39,8 +39,7 @@ public class Minecraft {
     private final EntityRenderDispatcher entityRenderDispatcher;
 
     private Minecraft() {
-        blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(font, entityModels,
-                this::getItemRenderer, this::getEntityRenderDispatcher);
+        blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
         itemRenderer = new ItemRenderer(modelManager,
                 new BlockEntityWithoutLevelRenderer(blockEntityRenderDispatcher, entityModels));
         entityRenderDispatcher = new EntityRenderDispatcher(itemRenderer, entityModels, font);

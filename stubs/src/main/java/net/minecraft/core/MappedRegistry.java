@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
@@ -21,11 +20,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
-    }
-
-    @Override
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
     }
 
     @Override
@@ -61,11 +55,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public Set<ResourceLocation> keySet() {
         return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    @Override
-    public Stream<T> stream() {
-        return byId.values().stream();
     }
 
     @Override

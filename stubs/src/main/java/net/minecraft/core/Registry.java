@@ -2,16 +2,12 @@
 package net.minecraft.core;
 
 import java.util.Set;
-import java.util.stream.Stream;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
-    ResourceKey<? extends Registry<T>> key();
-
     /** Adds a value under an id; an id or value already present is an error. */
     T register(ResourceLocation id, T value);
 
@@ -24,6 +20,4 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(ResourceLocation id);
 
     Set<ResourceLocation> keySet();
-
-    Stream<T> stream();
 }

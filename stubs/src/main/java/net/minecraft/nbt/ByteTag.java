@@ -8,10 +8,6 @@ public final class ByteTag extends NumericTag {
         this.value = value;
     }
 
-    public static ByteTag valueOf(byte value) {
-        return new ByteTag(value);
-    }
-
     public static ByteTag valueOf(boolean value) {
         return new ByteTag((byte) (value ? 1 : 0));
     }

@@ -28,10 +28,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    public void putBoolean(String key, boolean value) {
-        tags.put(key, ByteTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         tags.put(key, IntTag.valueOf(value));
     }
@@ -61,10 +57,6 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0);
     }
 
-    public boolean getBoolean(String key) {
-        return number(key).getAsByte() != 0;
-    }
-
     public int getInt(String key) {
         return number(key).getAsInt();
     }
@@ -75,21 +67,6 @@ public class CompoundTag implements Tag {
 
     public CompoundTag getCompound(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    /** The list under the key when its elements have the given type (or it is empty); else an empty list. */
-    public ListTag getList(String key, int elementType) {
-        if (tags.get(key) instanceof ListTag list && (list.isEmpty() || list.getElementType() == elementType)) {
-            return list;
-        }
-        return new ListTag();
-    }
-
-    @Override
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.tags.put(k, v.copy()));
-        return copy;
     }
 
     @Override

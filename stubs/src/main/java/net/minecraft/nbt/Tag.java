@@ -5,14 +5,11 @@ public interface Tag {
     byte TAG_BYTE = 1;
     byte TAG_INT = 3;
     byte TAG_STRING = 8;
-    byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
     /** Matches any numeric tag in {@link CompoundTag#contains(String, int)}. */
     int TAG_ANY_NUMERIC = 99;
 
     byte getId();
-
-    Tag copy();
 
     String getAsString();
 }

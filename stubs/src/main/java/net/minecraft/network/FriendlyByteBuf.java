@@ -7,8 +7,6 @@ import java.util.Arrays;
 import net.minecraft.core.BlockPos;
 
 public class FriendlyByteBuf {
-    private static final int MAX_STRING_LENGTH = 32767;
-
     private byte[] data = new byte[64];
     private int readerIndex;
     private int writerIndex;
@@ -80,10 +78,6 @@ public class FriendlyByteBuf {
         throw new IllegalStateException("VarInt too big");
     }
 
-    public FriendlyByteBuf writeUtf(String value) {
-        return writeUtf(value, MAX_STRING_LENGTH);
-    }
-
     public FriendlyByteBuf writeUtf(String value, int maxLength) {
         if (value.length() > maxLength) {
             throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
@@ -91,10 +85,6 @@ public class FriendlyByteBuf {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeVarInt(bytes.length);
         return writeBytes(bytes);
-    }
-
-    public String readUtf() {
-        return readUtf(MAX_STRING_LENGTH);
     }
 
     public String readUtf(int maxLength) {

@@ -17,11 +17,7 @@ public final class SoundEvents {
     public static final SoundEvent LEVER_CLICK = register("block.lever.click");
     public static final SoundEvent PISTON_CONTRACT = register("block.piston.contract");
     public static final SoundEvent METAL_PLACE = register("block.metal.place");
-    public static final SoundEvent METAL_BREAK = register("block.metal.break");
     public static final SoundEvent STONE_PLACE = register("block.stone.place");
-    public static final SoundEvent STONE_BREAK = register("block.stone.break");
-
-    private SoundEvents() {}
 
     private static SoundEvent register(String name) {
         return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(name));

@@ -4,8 +4,6 @@ package net.minecraft.util;
 public final class Mth {
     public static final float PI = (float) Math.PI;
 
-    private Mth() {}
-
     public static float sin(float a) {
         return (float) Math.sin(a);
     }

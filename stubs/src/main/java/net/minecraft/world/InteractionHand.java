@@ -1,7 +1,6 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.InteractionHand: main or off hand.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.InteractionHand: the main hand.
 package net.minecraft.world;
 
 public enum InteractionHand {
-    MAIN_HAND,
-    OFF_HAND
+    MAIN_HAND
 }

@@ -1,38 +1,22 @@
 // Stand-in for Forge's ForgeRegistries: Forge views of the built-in registries the mod registers into.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public final class ForgeRegistries {
-    public static final IForgeRegistry<Block> BLOCKS = new Wrapped<>(Registries.BLOCK, BuiltInRegistries.BLOCK);
-    public static final IForgeRegistry<Item> ITEMS = new Wrapped<>(Registries.ITEM, BuiltInRegistries.ITEM);
+    public static final IForgeRegistry<Block> BLOCKS = new Wrapped<>(Registries.BLOCK);
+    public static final IForgeRegistry<Item> ITEMS = new Wrapped<>(Registries.ITEM);
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES =
-            new Wrapped<>(Registries.BLOCK_ENTITY_TYPE, BuiltInRegistries.BLOCK_ENTITY_TYPE);
+            new Wrapped<>(Registries.BLOCK_ENTITY_TYPE);
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES =
-            new Wrapped<>(Registries.ENTITY_TYPE, BuiltInRegistries.ENTITY_TYPE);
+            new Wrapped<>(Registries.ENTITY_TYPE);
 
-    private ForgeRegistries() {
-    }
-
-    private record Wrapped<V>(ResourceKey<Registry<V>> getRegistryKey, Registry<V> registry) implements IForgeRegistry<V> {
-        @Override
-        public Set<ResourceLocation> getKeys() {
-            return registry.keySet();
-        }
-
-        @Override
-        public V getValue(ResourceLocation key) {
-            return registry.get(key);
-        }
+    private record Wrapped<V>(ResourceKey<Registry<V>> getRegistryKey) implements IForgeRegistry<V> {
     }
 }

@@ -10,9 +10,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.SimpleChannel;
 
 public final class Example {
-    private Example() {
-    }
-
     public static void main(String[] args) {
         Host.loadMod();
         String modId = Host.modId();

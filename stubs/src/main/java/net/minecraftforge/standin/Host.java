@@ -98,9 +98,6 @@ public final class Host {
     @Nullable
     private static ServerPlayer localServerPlayer;
 
-    private Host() {
-    }
-
     // ---- Loading -------------------------------------------------------------------------------
 
     /**
@@ -284,7 +281,7 @@ public final class Host {
     /** Leaves the world on the client: LoggingOut is posted, then the client's player and level are cleared. */
     public static void logout() {
         Minecraft mc = Minecraft.getInstance();
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.player));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         mc.player = null;
         mc.level = null;
         mc.screen = null;
@@ -320,7 +317,7 @@ public final class Host {
     /** A left click on the client: the attack key's interaction event for the main hand. */
     public static InputEvent.InteractionKeyMappingTriggered leftClick() {
         InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(
-                Minecraft.getInstance().options.keyAttack, InteractionHand.MAIN_HAND);
+                Minecraft.getInstance().options.keyAttack);
         MinecraftForge.EVENT_BUS.post(event);
         return event;
     }

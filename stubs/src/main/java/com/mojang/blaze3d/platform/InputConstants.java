@@ -6,7 +6,4 @@ public final class InputConstants {
         KEYSYM,
         MOUSE
     }
-
-    private InputConstants() {
-    }
 }

@@ -2,9 +2,6 @@
 package com.mojang.blaze3d.vertex;
 
 public final class VertexMultiConsumer {
-    private VertexMultiConsumer() {
-    }
-
     public static VertexConsumer create(VertexConsumer first, VertexConsumer second) {
         return new Double(first, second);
     }

@@ -54,15 +54,4 @@ public class GuiGraphics {
     public void renderTooltip(Font font, ItemStack stack, int mouseX, int mouseY) {
         drawn.add(new Tooltip(stack, mouseX, mouseY));
     }
-
-    /** The text draws only, in order. */
-    public List<Text> texts() {
-        List<Text> out = new ArrayList<>();
-        for (Drawn d : drawn) {
-            if (d instanceof Text t) {
-                out.add(t);
-            }
-        }
-        return out;
-    }
 }

@@ -37,15 +37,6 @@ public final class RenderType {
         return new RenderType("entity_glint_direct", null);
     }
 
-    public String name() {
-        return name;
-    }
-
-    @Nullable
-    public ResourceLocation texture() {
-        return texture;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType other && name.equals(other.name) && Objects.equals(texture, other.texture);

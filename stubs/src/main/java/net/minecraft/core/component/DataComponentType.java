@@ -11,12 +11,9 @@ import net.minecraft.network.codec.StreamCodec;
 public final class DataComponentType<T> {
     @Nullable
     private final Codec<T> codec;
-    @Nullable
-    private final StreamCodec<? super FriendlyByteBuf, T> streamCodec;
 
-    private DataComponentType(@Nullable Codec<T> codec, @Nullable StreamCodec<? super FriendlyByteBuf, T> streamCodec) {
+    private DataComponentType(@Nullable Codec<T> codec) {
         this.codec = codec;
-        this.streamCodec = streamCodec;
     }
 
     public static <T> Builder<T> builder() {
@@ -27,11 +24,6 @@ public final class DataComponentType<T> {
     @Nullable
     public Codec<T> codec() {
         return codec;
-    }
-
-    @Nullable
-    public StreamCodec<? super FriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
     }
 
     public boolean isTransient() {
@@ -55,7 +47,7 @@ public final class DataComponentType<T> {
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>(codec);
         }
     }
 }

@@ -2,13 +2,10 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("dust");
     public static final ParticleType<ColorParticleOption> ENTITY_EFFECT = new ParticleType<>("entity_effect");
     public static final SimpleParticleType ENCHANT = new SimpleParticleType("enchant");
     public static final SimpleParticleType EXPLOSION = new SimpleParticleType("explosion");
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
     public static final SimpleParticleType POOF = new SimpleParticleType("poof");
     public static final SimpleParticleType PORTAL = new SimpleParticleType("portal");
-
-    private ParticleTypes() {}
 }

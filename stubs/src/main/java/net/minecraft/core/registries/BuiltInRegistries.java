@@ -24,8 +24,6 @@ public final class BuiltInRegistries {
     public static final Registry<EntityType<?>> ENTITY_TYPE = create(Registries.ENTITY_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = create(Registries.CREATIVE_MODE_TAB);
 
-    private BuiltInRegistries() {}
-
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
         Registry<T> registry = new MappedRegistry<>(key);
         REGISTRY.register(key.location(), registry);

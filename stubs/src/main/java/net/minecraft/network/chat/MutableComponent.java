@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -23,10 +22,6 @@ public class MutableComponent implements Component {
         this.literal = literal;
         this.key = key;
         this.args = args;
-    }
-
-    public List<ChatFormatting> getFormats() {
-        return Collections.unmodifiableList(formats);
     }
 
     public MutableComponent withStyle(ChatFormatting... formatting) {

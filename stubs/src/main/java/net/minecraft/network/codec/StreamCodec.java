@@ -1,8 +1,5 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.network.codec.StreamCodec: writes and reads a value on a buffer.
+// Stand-in for Minecraft 1.21.1's net.minecraft.network.codec.StreamCodec: the network codec a data component names.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {
-    V decode(B buffer);
-
-    void encode(B buffer, V value);
 }

@@ -111,10 +111,6 @@ public abstract class Entity {
         this.deltaMovement = motion;
     }
 
-    public void setDeltaMovement(double x, double y, double z) {
-        this.deltaMovement = new Vec3(x, y, z);
-    }
-
     public float getXRot() {
         return xRot;
     }
@@ -164,10 +160,6 @@ public abstract class Entity {
 
     public double distanceToSqr(Vec3 pos) {
         return position.distanceToSqr(pos);
-    }
-
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.position());
     }
 
     /** Whether a ray or a projectile can hit this entity. */

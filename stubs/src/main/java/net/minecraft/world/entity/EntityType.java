@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.EntityType: a kind of entity, its factory and size.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.EntityType: a kind of entity and its size.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.item.ItemEntity;
@@ -11,29 +11,12 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM =
             Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f).clientTrackingRange(6).updateInterval(20).build("item");
 
-    private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
-    private final int updateInterval;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int clientTrackingRange, int updateInterval) {
-        this.factory = factory;
-        this.category = category;
+    private EntityType(float width, float height) {
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
-    }
-
-    /** A new entity of this type, or null for types that cannot be made from a level alone. */
-    public T create(Level level) {
-        return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -44,38 +27,26 @@ public class EntityType<T extends Entity> {
         return height;
     }
 
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    public int updateInterval() {
-        return updateInterval;
-    }
-
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
-        private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f;
         private float height = 1.8f;
         private int clientTrackingRange = 5;
         private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
+        private Builder() {
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>();
         }
 
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
-            return new Builder<>((type, level) -> null, category);
+            return new Builder<>();
         }
 
         public Builder<T> sized(float width, float height) {
@@ -96,7 +67,7 @@ public class EntityType<T extends Entity> {
 
         /** The id is only used by the game's data fixers. */
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, width, height, clientTrackingRange, updateInterval);
+            return new EntityType<>(width, height);
         }
     }
 }

@@ -69,10 +69,6 @@ public abstract class LivingEntity extends Entity {
         return getItemInHand(InteractionHand.MAIN_HAND);
     }
 
-    public ItemStack getOffhandItem() {
-        return getItemInHand(InteractionHand.OFF_HAND);
-    }
-
     public HumanoidArm getMainArm() {
         return HumanoidArm.RIGHT;
     }

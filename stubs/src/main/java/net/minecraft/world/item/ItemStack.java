@@ -94,10 +94,6 @@ public final class ItemStack {
         return value != null ? value : fallback;
     }
 
-    public boolean has(DataComponentType<?> type) {
-        return components.containsKey(type);
-    }
-
     /** Sets (or with null, removes) a component; returns the previous value. EMPTY keeps none. */
     @Nullable
     public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
@@ -106,13 +102,6 @@ public final class ItemStack {
         }
         @SuppressWarnings("unchecked")
         T previous = (T) (value == null ? components.remove(type) : components.put(type, value));
-        return previous;
-    }
-
-    @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) {
-        @SuppressWarnings("unchecked")
-        T previous = (T) components.remove(type);
         return previous;
     }
 

@@ -167,16 +167,6 @@ public abstract class Level implements BlockGetter {
         return Collections.unmodifiableList(entities);
     }
 
-    @Nullable
-    public Entity getEntity(int id) {
-        for (Entity e : entities) {
-            if (e.getId() == id) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     /** The entities whose box touches the given one, but not the excepted entity. */
     public List<Entity> getEntities(@Nullable Entity except, AABB box) {
         List<Entity> found = new ArrayList<>();

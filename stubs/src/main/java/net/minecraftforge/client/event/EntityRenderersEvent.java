@@ -4,7 +4,6 @@ package net.minecraftforge.client.event;
 import java.util.Map;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.entity.Entity;
@@ -15,7 +14,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class EntityRenderersEvent extends Event {
 
-    /** Each registration goes to the game's provider tables and to the maps given (the host's record). */
+    /** Entity renderers also go to the game's provider table; every registration goes to the maps given (the host's record). */
     public static class RegisterRenderers extends EntityRenderersEvent {
         private final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers;
         private final Map<BlockEntityType<?>, BlockEntityRendererProvider<?>> blockEntityRenderers;
@@ -33,7 +32,6 @@ public class EntityRenderersEvent extends Event {
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,
                 BlockEntityRendererProvider<T> provider) {
-            BlockEntityRenderers.register(type, provider);
             blockEntityRenderers.put(type, provider);
         }
     }

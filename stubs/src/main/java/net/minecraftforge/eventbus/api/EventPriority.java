@@ -1,10 +1,7 @@
-// Stand-in for Forge EventBus's EventPriority: listeners run from HIGHEST to LOWEST.
+// Stand-in for Forge EventBus's EventPriority: HIGHEST listeners run before NORMAL ones.
 package net.minecraftforge.eventbus.api;
 
 public enum EventPriority {
     HIGHEST,
-    HIGH,
-    NORMAL,
-    LOW,
-    LOWEST
+    NORMAL
 }

@@ -23,10 +23,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sets the size and rebuilds the widgets through init(). */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -74,9 +70,5 @@ public abstract class Screen {
 
     public boolean isPauseScreen() {
         return true;
-    }
-
-    public void onClose() {
-        minecraft.setScreen(null);
     }
 }

@@ -42,10 +42,6 @@ public class ItemRenderer {
         this.blockEntityRenderer = blockEntityRenderer;
     }
 
-    public BlockEntityWithoutLevelRenderer getBlockEntityRenderer() {
-        return blockEntityRenderer;
-    }
-
     public void renderModelLists(BakedModel model, ItemStack stack, int light, int overlay, PoseStack poseStack, VertexConsumer consumer) {
         PoseStack.Pose pose = poseStack.last();
         drawn.add(new Drawn(model, stack, new Matrix4f(pose.pose()), light, overlay));

@@ -23,10 +23,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         this.itemRenderer = context.getItemRenderer();
     }
 
-    public M getModel() {
-        return model;
-    }
-
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         if (MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick, poseStack, buffers, packedLight))) {

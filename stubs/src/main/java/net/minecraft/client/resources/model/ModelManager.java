@@ -43,10 +43,6 @@ public class ModelManager {
         return model == null ? missing : model;
     }
 
-    public BakedModel getMissingModel() {
-        return missing;
-    }
-
     /** Bakes an extra model (the host does this for ModelEvent.RegisterAdditional). */
     public void register(ModelResourceLocation location) {
         models.put(location, load(location));

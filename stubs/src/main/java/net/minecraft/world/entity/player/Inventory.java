@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.player.Inventory: a player's 36 slots, armour and offhand.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.player.Inventory: a player's 36 slots and offhand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -9,15 +9,9 @@ public class Inventory {
     private static final int SELECTION_SIZE = 9;
 
     public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
-    public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
-    public final Player player;
     /** The selected hotbar slot, 0 to 8. */
     public int selected;
-
-    public Inventory(Player player) {
-        this.player = player;
-    }
 
     public ItemStack getSelected() {
         return selected >= 0 && selected < SELECTION_SIZE ? items.get(selected) : ItemStack.EMPTY;

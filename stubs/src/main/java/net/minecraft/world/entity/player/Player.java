@@ -41,7 +41,7 @@ public abstract class Player extends LivingEntity {
         super(EntityType.PLAYER, level);
         setUUID(uuid);
         this.name = name;
-        this.inventory = inventory != null ? inventory : new Inventory(this);
+        this.inventory = inventory != null ? inventory : new Inventory();
         this.abilities = abilities != null ? abilities : new Abilities();
     }
 

@@ -15,10 +15,6 @@ public class BlockPlaceContext extends UseOnContext {
     /** True when the clicked block itself gets replaced (e.g. air or grass), not the one in front of the face. */
     private final boolean replaceClicked;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
-        this(player.level(), player, hand, itemStack, hitResult);
-    }
-
     public BlockPlaceContext(UseOnContext context) {
         this(context.getLevel(), context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
     }

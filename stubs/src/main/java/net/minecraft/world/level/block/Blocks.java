@@ -13,8 +13,6 @@ public final class Blocks {
     public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.of().strength(5.0f, 6.0f).sound(SoundType.METAL)));
     public static final Block GLOWSTONE = register("glowstone", new Block(BlockBehaviour.Properties.of().strength(0.3f).lightLevel(state -> 15)));
 
-    private Blocks() {}
-
     private static Block register(String name, Block block) {
         return BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace(name), block);
     }

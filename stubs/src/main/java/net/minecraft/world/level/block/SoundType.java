@@ -1,22 +1,20 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.SoundType: a block's place and break sounds.
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.level.block.SoundType: a block's place sound.
 package net.minecraft.world.level.block;
 
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
 public class SoundType {
-    public static final SoundType STONE = new SoundType(1.0f, 1.0f, SoundEvents.STONE_BREAK, SoundEvents.STONE_PLACE);
-    public static final SoundType METAL = new SoundType(1.0f, 1.5f, SoundEvents.METAL_BREAK, SoundEvents.METAL_PLACE);
+    public static final SoundType STONE = new SoundType(1.0f, 1.0f, SoundEvents.STONE_PLACE);
+    public static final SoundType METAL = new SoundType(1.0f, 1.5f, SoundEvents.METAL_PLACE);
 
     private final float volume;
     private final float pitch;
-    private final SoundEvent breakSound;
     private final SoundEvent placeSound;
 
-    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent placeSound) {
+    public SoundType(float volume, float pitch, SoundEvent placeSound) {
         this.volume = volume;
         this.pitch = pitch;
-        this.breakSound = breakSound;
         this.placeSound = placeSound;
     }
 
@@ -26,10 +24,6 @@ public class SoundType {
 
     public float getPitch() {
         return pitch;
-    }
-
-    public SoundEvent getBreakSound() {
-        return breakSound;
     }
 
     public SoundEvent getPlaceSound() {

@@ -12,14 +12,6 @@ public final class VoxelShape {
         this.boxes = List.copyOf(boxes);
     }
 
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
-
-    public List<AABB> toAabbs() {
-        return boxes;
-    }
-
     @Override
     public String toString() {
         return "VoxelShape" + boxes;

@@ -109,10 +109,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public float getDestroyTime() {
-            return destroyTime;
-        }
-
         public SoundType getSoundType() {
             return soundType;
         }
