@@ -22,7 +22,9 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -264,6 +266,26 @@ public class PackAPunchBlock extends HorizontalDirectionalBlock implements Entit
             }
         }
         return super.playerWillDestroy(level, pos, state, player);
+    }
+
+    /** Any other removal of the base (an explosion, a command) still drops a gun left inside. */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.getBlock() != newState.getBlock()
+                && level.getBlockEntity(pos) instanceof PackAPunchBlockEntity machine && !machine.isEmpty()) {
+            Containers.dropContents(level, pos, NonNullList.of(ItemStack.EMPTY, machine.takeOut()));
+        }
+        super.onRemove(state, level, pos, newState, movedByPiston);
+    }
+
+    /** A top half whose base is gone, however it went, goes with it. */
+    @Override
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighborState,
+                                     LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        if (state.getValue(TOP) && direction == Direction.DOWN && neighborState.getBlock() != this) {
+            return Blocks.AIR.defaultBlockState();
+        }
+        return super.updateShape(state, direction, neighborState, level, pos, neighborPos);
     }
 
     /** Spend {@link #COST} gold blocks from the inventory, all or nothing. */

@@ -136,7 +136,7 @@ class PackAPunchTest {
     }
 
     @Test
-    void breakingEitherHalfRemovesBothAndDropsTheGun() {
+    void breakingEitherHalfOrRemovingTheBaseRemovesBothAndDropsTheGun() {
         Host.loadMod();
         ServerPlayer player = Host.newWorld();
         placeMachine(player);
@@ -161,6 +161,17 @@ class PackAPunchTest {
         hold(player, gun(0), 0);
         Host.rightClickBlock(player, BASE);
         Host.breakBlock(player, TOP);
+        assertEquals(List.of(ModItems.RAY_GUN.get()), drops(Host.serverLevel()));
+
+        // Removed by no player (a command, an explosion): the gun still drops and the top goes too.
+        player = Host.newWorld();
+        placeMachine(player);
+        hold(player, gun(0), 5);
+        Host.rightClickBlock(player, BASE);
+        Host.serverLevel().removeBlock(BASE, false);
+        for (Level level : List.of(Host.serverLevel(), Host.clientLevel())) {
+            assertTrue(level.getBlockState(TOP).isAir());
+        }
         assertEquals(List.of(ModItems.RAY_GUN.get()), drops(Host.serverLevel()));
     }
 

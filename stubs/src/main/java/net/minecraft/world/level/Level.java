@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.Packet;
@@ -32,7 +33,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelAccessor {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     /** The client copy of a server level (set by the host): block changes and block-entity updates go there too. */
@@ -93,7 +94,8 @@ public abstract class Level implements BlockGetter {
 
     /**
      * Puts the state at pos. A change of block drops the old block entity; a block that owns one
-     * gets a fresh one from newBlockEntity. A server level applies the same change to its mirror.
+     * gets a fresh one from newBlockEntity. A server level calls the old state's onRemove first, applies
+     * the same change to its mirror, then lets the six neighbours update their shapes to the change.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -104,6 +106,9 @@ public abstract class Level implements BlockGetter {
             blocks.remove(pos);
         } else {
             blocks.put(pos, state);
+        }
+        if (!isClientSide) {
+            old.onRemove(this, pos, state, false);
         }
         BlockEntity be = blockEntities.get(pos);
         if (be != null && old.getBlock() != state.getBlock()) {
@@ -122,6 +127,13 @@ public abstract class Level implements BlockGetter {
         }
         if (!isClientSide && mirror != null) {
             mirror.setBlock(pos, state, flags);
+        }
+        if (!isClientSide) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighborPos = pos.relative(direction);
+                BlockState neighbor = getBlockState(neighborPos);
+                setBlock(neighborPos, neighbor.updateShape(direction.getOpposite(), state, this, neighborPos, pos), flags);
+            }
         }
         return true;
     }
