@@ -20,6 +20,7 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.init.SoundEvents;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -222,6 +223,12 @@ public class BlockJuggernog extends Block {
             remaining -= n;
         }
         return true;
+    }
+
+    /** The top half drops nothing of its own; breaking it drops the machine at the base below. */
+    @Override
+    public Item func_180660_a(IBlockState state, Random rand, int fortune) {
+        return isTop(state) ? Items.field_190931_a : super.func_180660_a(state, rand, fortune);
     }
 
     @Override
