@@ -328,7 +328,7 @@ public class BlockPackAPunch extends Block {
         int found = 0;
         // Only the main inventory is searched, not armour or the offhand.
         for (ItemStack stack : player.field_71071_by.field_70462_a) {
-            if (!stack.func_190926_b() && stack.func_77973_b() == Item.func_150898_a(Blocks.field_150340_R)) {
+            if (!stack.func_190926_b() && stack.func_77973_b() == Item.func_150898_a(Blocks.field_150347_e)) {
                 found += stack.func_190916_E();
             }
         }
@@ -340,7 +340,7 @@ public class BlockPackAPunch extends Block {
             if (owed <= 0) {
                 break;
             }
-            if (stack.func_190926_b() || stack.func_77973_b() != Item.func_150898_a(Blocks.field_150340_R)) {
+            if (stack.func_190926_b() || stack.func_77973_b() != Item.func_150898_a(Blocks.field_150347_e)) {
                 continue;
             }
             int take = Math.min(owed, stack.func_190916_E());
