@@ -32,13 +32,13 @@ public final class RayGunKeys {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
-        // Called before the phase check, so sway and aim update on both START and END, twice per
-        // client tick, even with no player.
-        RayGunSway.tick(); // player aim yaw/pitch -> weapon lag
-        RayGunAim.tick();  // runs on both tick phases
         if (event.phase != TickEvent.Phase.END) {
             return;
         }
+        // Called after the phase check, so sway and aim update once per client tick, even with no
+        // player.
+        RayGunSway.tick(); // player aim yaw/pitch -> weapon lag
+        RayGunAim.tick();  // runs on the END phase only
         Minecraft mc = Minecraft.func_71410_x();
         EntityPlayerSP player = mc.field_71439_g;
         if (player == null) {
