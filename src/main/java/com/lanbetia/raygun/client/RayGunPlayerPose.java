@@ -55,11 +55,11 @@ public final class RayGunPlayerPose {
         // Positive values lower the arm, as negative pitch raises it; full blend adds 0.62 rad.
         float lift = RayGunPose.reloadBlend(reloadT) * RELOAD_DROP; // 0 at rest
         // The arm follows the head's pitch and yaw.
-        float look = model.head.xRot;
-        float look2 = model.head.yRot;
+        float headPitch = model.head.xRot;
+        float headYaw = model.head.yRot;
         // Head level, no recoil or reload: -1.48 rad; recoil 1 gives -1.10.
-        main.xRot = AIM_PITCH + look + RECOIL_ARM * recoil + lift;
-        main.yRot = look2 + AIM_YAW_IN * side;
+        main.xRot = AIM_PITCH + headPitch + RECOIL_ARM * recoil + lift;
+        main.yRot = headYaw + AIM_YAW_IN * side;
         main.zRot = 0f;
         // The torso leans back a little with the recoil.
         model.body.xRot = -0.08f * recoil;
