@@ -78,7 +78,7 @@ public class PackAPunchBlockEntity extends BlockEntity {
         }
         // For example, sinceReady 10 and partialTick 0.5 give 10.5 / 40 = 0.2625. It stays at 1
         // after 40 ticks.
-        return Math.min(1f, (sinceReady + partialTick) / (float) RISE_TICKS);
+        return Math.min(1f, (sinceReady + partialTick) / RISE_TICKS);
     }
 
     /** Ticks into the hover, continuous so the float doesn't stutter at the tick boundary. Client-side. */

@@ -100,7 +100,7 @@ public class GuiRayGunBench extends GuiScreen {
             boolean affordable = recipe.affordableBy(this.field_146297_k.field_71439_g);
 
             // Grey out the Craft button when short on any ingredient.
-            ((GuiButton) this.field_146292_n.get(i)).field_146124_l = affordable;
+            this.field_146292_n.get(i).field_146124_l = affordable;
 
             ItemStack result = recipe.makeResult();
             this.field_146296_j.func_180450_b(result, this.panelLeft + 8, rowY + 4);

@@ -82,11 +82,11 @@ public final class RayGunModels {
     public static void onModelBake(ModelBakeEvent event) {
         // Runs on every bake and replaces the cached models. Any lookup may be null, which the
         // getters below handle.
-        bodyModel = (IBakedModel) event.getModelRegistry().func_82594_a(BODY);
-        slideModel = (IBakedModel) event.getModelRegistry().func_82594_a(SLIDE);
-        ammoModel = (IBakedModel) event.getModelRegistry().func_82594_a(AMMO);
-        x2BodyModel = (IBakedModel) event.getModelRegistry().func_82594_a(X2_BODY);
-        x2SlideModel = (IBakedModel) event.getModelRegistry().func_82594_a(X2_SLIDE);
+        bodyModel = event.getModelRegistry().func_82594_a(BODY);
+        slideModel = event.getModelRegistry().func_82594_a(SLIDE);
+        ammoModel = event.getModelRegistry().func_82594_a(AMMO);
+        x2BodyModel = event.getModelRegistry().func_82594_a(X2_BODY);
+        x2SlideModel = event.getModelRegistry().func_82594_a(X2_SLIDE);
     }
 
     /** The non-upgraded body. */
