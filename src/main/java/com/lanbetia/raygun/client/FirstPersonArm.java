@@ -50,9 +50,9 @@ public final class FirstPersonArm {
             // it at y -1.1.
             localPoseStack.translate(side * 0.56f, -0.5f + equipProgress * (-0.6f), -1.02f);
             localPoseStack.mulPose(Axis.YP.rotationDegrees(side * 65.0f));
-            localPoseStack.mulPose(Axis.XP.rotationDegrees(-5.0f));
+            localPoseStack.mulPose(Axis.XP.rotationDegrees(PITCH));
 
-            localPoseStack.scale(1.0f, 1.0f, 1.0f);
+            localPoseStack.scale(ARM_SCALE, ARM_SCALE, ARM_SCALE);
 
             // Order matters here: each translate happens in the frame rotated by the steps before
             // it.

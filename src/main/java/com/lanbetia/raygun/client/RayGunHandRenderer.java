@@ -188,7 +188,7 @@ public final class RayGunHandRenderer {
         GlStateManager.func_179114_b(RECOIL_ROLL * recoil * side, 0.0f, 0.0f, 1.0f);
 
         // Direct scale + translate in one model matrix.
-        GlStateManager.func_179152_a(1.0f, 1.0f, 1.0f);
+        GlStateManager.func_179152_a(PLACE_SCALE, PLACE_SCALE, PLACE_SCALE);
         // The translate runs before the scale on the next line, so DISPLAY_TRANSLATE_* is not
         // shrunk by DISPLAY_SCALE_*. Swapping the two lines moves the model.
         GlStateManager.func_179109_b(DISPLAY_TRANSLATE_X, DISPLAY_TRANSLATE_Y, DISPLAY_TRANSLATE_Z);
@@ -304,7 +304,7 @@ public final class RayGunHandRenderer {
         GlStateManager.func_179152_a(ARM_SCALE, ARM_SCALE, ARM_SCALE);
 
         mc.func_110434_K().func_110577_a(player.func_110306_p());
-        GlStateManager.func_179109_b(sign * -1.0f, HINGE_Y - 4.4f, 3.5f);
+        GlStateManager.func_179109_b(sign * -1.0f, 3.6f, 3.5f);
         GlStateManager.func_179114_b(sign * 120.0f, 0.0f, 0.0f, 1.0f);
         GlStateManager.func_179114_b(200.0f, 1.0f, 0.0f, 0.0f);
         GlStateManager.func_179114_b(sign * -135.0f, 0.0f, 1.0f, 0.0f);
