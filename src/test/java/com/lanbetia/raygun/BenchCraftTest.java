@@ -27,7 +27,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: right-click the Ray Crafter, press CRAFT, the server checks and crafts. */
+/** Right-click the Ray Crafter, press CRAFT, the server checks and crafts. */
 class BenchCraftTest {
 
     private static BlockPos placeCrafter(ServerPlayer player) {

@@ -23,7 +23,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: a left click with the gun fires a shot on the server and kicks the gun on the clients. */
+/** A left click with the gun fires a shot on the server and kicks the gun on the clients. */
 class FireTest {
 
     private static ItemStack gun(int rounds) {

@@ -20,7 +20,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host loads the mod, which fills its registries and its network channel. */
+/** The host loads the mod, which fills its registries and its network channel. */
 class LoadTest {
 
     private static ResourceLocation id(String path) {

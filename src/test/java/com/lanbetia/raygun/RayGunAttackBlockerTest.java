@@ -25,7 +25,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: with a ray gun in the main hand, RayGunAttackBlocker cancels clicks on blocks, items and entities. */
+/** With a ray gun in the main hand, RayGunAttackBlocker cancels clicks on blocks, items and entities. */
 class RayGunAttackBlockerTest {
 
     private static final BlockPos STONE = new BlockPos(0, 0, 0);

@@ -20,7 +20,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5 (issue 6): the R key reloads the held ray gun from one ammo item, over 40 server ticks. */
+/** The R key reloads the held ray gun from one ammo item, over 40 server ticks. */
 class ReloadTest {
 
     private static ItemStack arm(ServerPlayer player, int rounds, int ammoItems) {

@@ -28,7 +28,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: place the Pack-a-Punch, pay for a gun's upgrade, wait out the charge and collect the gun. */
+/** Place the Pack-a-Punch, pay for a gun's upgrade, wait out the charge and collect the gun. */
 class PackAPunchTest {
 
     private static final BlockPos FLOOR = new BlockPos(0, 63, 0);

@@ -35,7 +35,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Job 8: the client view. */
+/** The client view. */
 class ClientViewTest {
 
     private static final Minecraft MC = Minecraft.getInstance();

@@ -46,7 +46,7 @@ import net.minecraftforge.standin.Host;
 import org.joml.Quaternionf;
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the gun item, Pack-a-Punch block and item, and ray shot renderers, reached from their registrations. */
+/** The gun item, Pack-a-Punch block and item, and ray shot renderers, reached from their registrations. */
 class RenderersTest {
 
     private static final int LIGHT = 0x00A000B0;

@@ -25,7 +25,7 @@ import net.minecraftforge.standin.Host;
 
 import org.junit.jupiter.api.Test;
 
-/** Job: a fired ray shot flies, hits, splashes and knocks back, or expires. */
+/** A fired ray shot flies, hits, splashes and knocks back, or expires. */
 class RayShotTest {
 
     /** Gives the player a loaded gun, aims it, left-clicks and returns the shot the server fired. */
