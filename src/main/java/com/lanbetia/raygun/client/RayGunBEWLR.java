@@ -45,9 +45,9 @@ public class RayGunBEWLR extends BlockEntityWithoutLevelRenderer {
                              MultiBufferSource buffer, int light, int overlay) {
         Minecraft mc = Minecraft.getInstance();
         ModelManager models = mc.getModelManager();
-        boolean packed = RayGunItem.isUpgraded(stack);
-        BakedModel body = models.getModel(packed ? RayGunRenderers.X2_BODY_MODEL : RayGunRenderers.BODY_MODEL);
-        BakedModel slide = models.getModel(packed ? RayGunRenderers.X2_SLIDE_MODEL : RayGunRenderers.SLIDE_MODEL);
+        boolean upgraded = RayGunItem.isUpgraded(stack);
+        BakedModel body = models.getModel(upgraded ? RayGunRenderers.X2_BODY_MODEL : RayGunRenderers.BODY_MODEL);
+        BakedModel slide = models.getModel(upgraded ? RayGunRenderers.X2_SLIDE_MODEL : RayGunRenderers.SLIDE_MODEL);
 
         float kick = 0;
         // -1 means no reload: hinge() gives 0 and both cell progresses give -1, so no cells are
